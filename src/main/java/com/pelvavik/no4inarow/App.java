@@ -14,6 +14,12 @@ import com.pelvavik.engine.uHost;
 public class App {
 
 	public static String APP_NAME = "no4inarow";
+
+	/**
+	 * Base address of the game's server; the system property no4inarow.server points it elsewhere,
+	 * such as at the stand-in on this machine.
+	 */
+	public static String SERVER = System.getProperty("no4inarow.server", "https://games.example");
 	
 	public static Theme theme;
 	
@@ -73,7 +79,7 @@ public class App {
 
 
 			host.httpPost(
-					"https://games.example/apps/" + App.APP_NAME  + "/sync",
+					App.SERVER + "/apps/" + App.APP_NAME  + "/sync",
 					json,
 					"application/json",
 					(statusCode, result) -> {

@@ -481,7 +481,7 @@ public class Game extends Screen
 			jsonData = JsonConverter.ToBytes(levels);
 			
 			// Responses are ignored
-			host.httpPost("https://games.example/apps/" + App.APP_NAME + "/levelStat", jsonData, "application/json", (code, response) -> {
+			host.httpPost(App.SERVER + "/apps/" + App.APP_NAME + "/levelStat", jsonData, "application/json", (code, response) -> {
 			}, (code, response) -> {
 			});			
 		}

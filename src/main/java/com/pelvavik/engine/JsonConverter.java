@@ -1,0 +1,24 @@
+package com.pelvavik.engine;
+
+import com.google.gson.Gson;
+
+import java.nio.charset.StandardCharsets;
+
+public class JsonConverter {
+    static final Gson gson = new Gson();
+
+    public static String ToString(Object value) {
+        return gson.toJson(value);
+    }
+
+    public static byte[] ToBytes(Object value) {
+        return ToString(value).getBytes(StandardCharsets.UTF_8);
+    }
+
+    /**
+     * Throws on malformed JSON.
+     */
+    public static <T> T FromString(Class<T> type, String json) {
+        return gson.fromJson(json, type);
+    }
+}

@@ -1,0 +1,7 @@
+package com.pelvavik.engine;
+
+public class Time {
+    public static long GetCurrentTimeSeconds() {
+        return System.currentTimeMillis() / 1000;
+    }
+}
