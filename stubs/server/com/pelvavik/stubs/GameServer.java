@@ -67,7 +67,9 @@ public final class GameServer {
             } catch (RuntimeException e) {
                 body = null;
             }
-            if (body == null || !body.has("player") || body.get("player").isJsonNull()) {
+            // A guest's statistics come without a player; a sync needs one.
+            boolean noPlayer = body == null || !body.has("player") || body.get("player").isJsonNull();
+            if (body == null || (noPlayer && "sync".equals(parts[3]))) {
                 send(ex, 400, "");
                 return;
             }
