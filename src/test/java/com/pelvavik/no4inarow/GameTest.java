@@ -17,6 +17,7 @@ import com.pelvavik.engine.Label;
 import com.pelvavik.engine.MessageFormat;
 import com.pelvavik.engine.Strings;
 import com.pelvavik.engine.UI;
+import com.pelvavik.engine.uHost;
 
 import org.junit.Test;
 import org.robolectric.android.controller.ActivityController;
@@ -88,11 +89,11 @@ public class GameTest extends AppTest {
 
     @Test
     public void levelTilesShowStateAndOpenTheGame() {
-        Start();
+        uHost host = ScreenOf(Start()).host;
         Prefs().edit().putString("currentDiff", "diff1").putString("currentDiffTitle", "T").commit();
         int[] won = new int[Helpers.TotalLevels];
         won[0] = 1;
-        Helpers.SetWonGames(ScreenOf(Start()).host, null, "diff1", won);
+        Helpers.SetWonGames(host, null, "diff1", won);
         ActivityController<MainActivity> levels = Open(Levels.class);
         Levels screen = (Levels) ScreenOf(levels.get());
         No4InARowLevelsLayout tiles = UI.Find(screen, No4InARowLevelsLayout.class, null);

@@ -57,8 +57,9 @@ public class MenuTest extends AppTest {
         UI.Touch(rules.view, MotionEvent.ACTION_MOVE, new float[]{240, -20000});
         MultylineText last = UI.Find(screen, MultylineText.class, AppResources.getString(Strings.rules_text12));
         float bottom = UI.ToScreen(last, true, 0, last.getComputedHeight(true))[1];
-        assertTrue(bottom > 600 && bottom <= 700 - 30 + 1);
-        assertTrue(UI.ToScreen(scroll, true, 0, 0)[1] == 60);
+        // The last text is followed by a 30 margin and one blank line of 28 * 1.25.
+        assertEquals(700 - 30 - 35, bottom, 1);
+        assertEquals(60, UI.ToScreen(scroll, true, 0, 0)[1], 0);
 
         rules.onBackPressed();
         assertTrue(rules.isFinishing());

@@ -18,6 +18,11 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 
+import java.io.IOException;
+import java.io.UncheckedIOException;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.Stack;
 
 /**
@@ -54,7 +59,7 @@ public class SyncTest extends AppTest {
         SetWon(deviceA, "p1", 1, 0);
         SetWon(deviceA, "p1", 6, 999);
         App.SyncGame(deviceA);
-        WaitForReply();
+        WaitFor(() -> ServerWon("p1").startsWith("[[1,999],"));
 
         // Device B: the same player, other local progress; its start syncs.
         Prefs().edit().clear().commit();
@@ -92,11 +97,22 @@ public class SyncTest extends AppTest {
         assertEquals(1, Won(host, uid, 2, 4));
         assertFalse(UI.Shown(UI.Find(ScreenOf(menu), MenuButton.class, signIn)));
         assertFalse(UI.Shown(UI.Find(ScreenOf(Start()), MenuButton.class, signIn)));
+        WaitFor(() -> ServerWon(uid).contains(",[0,4,1,995],"));
+    }
 
-        // The server now has the guest's win: a fresh device of this player gets it.
-        Prefs().edit().clear().commit();
-        App.SyncGame(host);
-        WaitFor(() -> Won(host, uid, 2, 4) == 1);
+    /**
+     * The won levels the server holds for a player, as its sync answers them.
+     */
+    String ServerWon(String uid) {
+        try {
+            HttpURLConnection c = (HttpURLConnection) new URL(App.SERVER + "/apps/" + App.APP_NAME + "/sync").openConnection();
+            c.setDoOutput(true);
+            c.getOutputStream().write(("{\"player\":\"" + uid + "\"}").getBytes(StandardCharsets.UTF_8));
+            return new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
+        }
+        catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
     }
 
     static void Save(uHost host, String uid, int level, int moves) {
