@@ -382,6 +382,10 @@ public class Game extends Screen
 		if (selectedY == -1)
 			return;
 		
+		// A solved field stays as it is, even where Back has closed the won dialog.
+		if (isPlayerWon())
+			return;
+		
 		int oldValue = posibilities[selectedX*FIELDSIZEY+selectedY]; 
 		
 		if (oldValue == value)
@@ -450,7 +454,7 @@ public class Game extends Screen
 		
 		// Clearing selection
 		selectedX = -1;
-		// With no selection processUP ignores input, so the finished field can no longer change.
+		// processUP ignores input on the solved field, so it can no longer change.
 		selectedY = -1;
 		invalidate();
 		

@@ -42,6 +42,9 @@ public class MainActivity extends Activity implements uHost {
         prefs = getSharedPreferences(App.APP_NAME, MODE_PRIVATE);
         view = new ScreenView(this);
         setContentView(view);
+        // A screen that Android brings back after ending the process starts without the launcher.
+        if (App.theme == null)
+            App.theme = new Theme(this);
         String screen = getIntent().getStringExtra(SCREEN);
         view.setScreen(screen == null ? App.GetEntry(view, this) : NewScreen(screen));
     }

@@ -195,6 +195,17 @@ public class GameTest extends AppTest {
         assertNull(Helpers.GetSavedGame(game.host, null, "diff1", 3));
         Tap(c.get(), AppResources.getString(Strings.game_won_ok_button_text));
         assertTrue(c.get().isFinishing());
+
+        // Back instead shows the solved field, which takes no more moves.
+        c = OpenGame("diff1", 3);
+        game = (Game) ScreenOf(c.get());
+        PlayToWin(c.get());
+        c.get().onBackPressed();
+        assertFalse(game.wonDialog.isVisible() || c.get().isFinishing());
+        int cell = game._gameFieldRaw.indexOf('.'), value = game.posibilities[cell];
+        Write(c.get(), cell / game.FIELDSIZEY, cell % game.FIELDSIZEY, 3 - value);
+        assertEquals(value, game.posibilities[cell]);
+        assertEquals(0, Helpers.GetInProgressGames(game.host, null, "diff1")[3]);
     }
 
     @Test

@@ -65,5 +65,10 @@ public class StartTest extends AppTest {
         assertTrue(App.theme.IS_NIGHT_THEME);
         assertTrue(PlayPixels(activity, Draw(activity, 0xff000000), 0xffffffff) > 10);
         assertNotNull(UI.Find(ScreenOf(activity), MenuButton.class, AppResources.getString(Strings.day_theme_button_text)));
+
+        // A screen that Android brings back after ending the process starts without the launcher.
+        App.theme = null;
+        Open(Rules.class);
+        assertTrue(App.theme.IS_NIGHT_THEME);
     }
 }
