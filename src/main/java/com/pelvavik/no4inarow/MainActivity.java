@@ -42,14 +42,14 @@ public class MainActivity extends Activity implements uHost {
         prefs = getSharedPreferences(App.APP_NAME, MODE_PRIVATE);
         view = new ScreenView(this);
         setContentView(view);
-        // A screen that Android brings back after ending the process starts without the launcher.
-        if (App.theme == null)
-            App.theme = new Theme(this);
         String screen = getIntent().getStringExtra(SCREEN);
         view.setScreen(screen == null ? App.GetEntry(view, this) : NewScreen(screen));
     }
 
     Screen NewScreen(String className) {
+        // A screen that Android brings back after ending the process starts without the launcher.
+        if (App.theme == null)
+            App.theme = new Theme(this);
         try {
             return (Screen) Class.forName(className).getConstructor(ScreenView.class, uHost.class).newInstance(view, this);
         }
