@@ -32,16 +32,16 @@ public class GameButton extends Button {
 
 
     @Override
-    public void onTouchStart(boolean invalidate, float x, float y) {
+    public void onTouchStart(boolean isPortrait, float x, float y) {
         // The button reacts on touch start, not on release, and reports only its id to the game.
         game.processUP(id);
         invalidate();
     }
 
     @Override
-    public void Draw(Canvas canvas, boolean invalidate) {
-        float width = getComputedWidth(invalidate);
-        float height = getComputedHeight(invalidate);
+    public void Draw(Canvas canvas, boolean isPortrait) {
+        float width = getComputedWidth(isPortrait);
+        float height = getComputedHeight(isPortrait);
 
         // A negative size means the text has not been fitted yet. The font is fitted once,
         // shrinking one unit at a time until the text is at most 90% of the button width. It is

@@ -56,9 +56,9 @@ public class GameField extends Component {
     }
 
     @Override
-    public void onTouchStart(boolean invalidate, float x, float y) {
-        float vw = getComputedWidth(invalidate);
-        float vh = getComputedHeight(invalidate);
+    public void onTouchStart(boolean isPortrait, float x, float y) {
+        float vw = getComputedWidth(isPortrait);
+        float vh = getComputedHeight(isPortrait);
 
         float jx, jy;
         // This must match the condition in Draw. Landscape views with non-square fields are drawn
@@ -153,14 +153,14 @@ public class GameField extends Component {
     }
 
     @Override
-    public void Draw(Canvas canvas, boolean invalidate) {
+    public void Draw(Canvas canvas, boolean isPortrait) {
         if (bkgColor != 0) {
             canvas.drawColor(bkgColor);
         }
 
         canvas.save();
-        float vw = getComputedWidth(invalidate);
-        float vh = getComputedHeight(invalidate);
+        float vw = getComputedWidth(isPortrait);
+        float vh = getComputedHeight(isPortrait);
 
         float jx = 0, jy = 0;
         boolean rotated = false;

@@ -30,9 +30,9 @@ public class PuzzleItem extends Button {
     float computedFontSize = -1;
 
     @Override
-    public void Draw(Canvas canvas, boolean pressed) {
-        int w = getComputedWidth(pressed);
-        int h = getComputedHeight(pressed);
+    public void Draw(Canvas canvas, boolean isPortrait) {
+        int w = getComputedWidth(isPortrait);
+        int h = getComputedHeight(isPortrait);
 
         canvas.drawRoundFilledRect(10, 20, w - 20, h - 20, 20, 20,
                 isPressed ? pressedBkgColor : bkgColor);
