@@ -45,7 +45,7 @@ public class Game extends Screen
 	
 	
 	
-	String _currentLevel;
+	String _currentDiff;
 	String _currentLevelIdx;
 	int _gameID;
 	
@@ -87,7 +87,7 @@ public class Game extends Screen
         super(csv, host);
         
         
-        _currentLevel = host.localStorage_getStringItem("currentDiff");
+        _currentDiff = host.localStorage_getStringItem("currentDiff");
         _currentLevelIdx = host.localStorage_getStringItem("currentGameIdx");
         _gameID = host.localStorage_getIntItem("currentGameId");
         
@@ -95,12 +95,12 @@ public class Game extends Screen
         final String puid = host.GetUserUID();
         
         // Reading in progress games array
-        inProgressGames = Helpers.GetInProgressGames(host, puid, _currentLevel);
+        inProgressGames = Helpers.GetInProgressGames(host, puid, _currentDiff);
 
         
         // The fifth character of the difficulty key picks the level table. Any other character
         // leaves the raw field empty.
-        switch (_currentLevel.charAt(4))
+        switch (_currentDiff.charAt(4))
         {
 			case '1':
 				_gameFieldRaw = Levels1.levels[_gameID];
@@ -178,7 +178,7 @@ public class Game extends Screen
         
         // Reading saved game
     	undoStack = new Stack<Long>();
-    	SavedGame sg = Helpers.GetSavedGame(host, puid, _currentLevel, _gameID);            	
+    	SavedGame sg = Helpers.GetSavedGame(host, puid, _currentDiff, _gameID);            	
     	
     	// A save replaces the field, size, counters and undo history. A save without undo data
     	// starts with an empty stack.
@@ -252,9 +252,9 @@ public class Game extends Screen
         // the field from level data.
         gameMenuDialog.setOnOkClick(() -> {
         	final String puid1 = host.GetUserUID();
-        	Helpers.DeleteSavedGame(host, puid1, _currentLevel, _gameID);
+        	Helpers.DeleteSavedGame(host, puid1, _currentDiff, _gameID);
         	inProgressGames[_gameID] = 0;
-        	Helpers.SetInProgressGames(host, puid1, _currentLevel, inProgressGames);	    		
+        	Helpers.SetInProgressGames(host, puid1, _currentDiff, inProgressGames);	    		
         	header.hideUndo();
         	gameMenuDialog.setVisibility(false);
             host.ReloadActivity();
@@ -350,10 +350,10 @@ public class Game extends Screen
     	if (inProgressGames[_gameID] != 1)
     	{
     		inProgressGames[_gameID] = 1;
-    		Helpers.SetInProgressGames(host, puid, _currentLevel, inProgressGames);
+    		Helpers.SetInProgressGames(host, puid, _currentDiff, inProgressGames);
     	}
 		// Save current field state
-		Helpers.SaveGame(host, puid, _currentLevel, _gameID, posibilities, FIELDSIZEX, FIELDSIZEY, undoStack, userTotalClicks, userClicksWithUndo, playedSeconds);
+		Helpers.SaveGame(host, puid, _currentDiff, _gameID, posibilities, FIELDSIZEX, FIELDSIZEY, undoStack, userTotalClicks, userClicksWithUndo, playedSeconds);
 		
 		
 		if (undoStack.size() == 0)
@@ -407,10 +407,10 @@ public class Game extends Screen
     	if (inProgressGames[_gameID] != 1)
     	{
     		inProgressGames[_gameID] = 1;
-    		Helpers.SetInProgressGames(host, puid, _currentLevel, inProgressGames);
+    		Helpers.SetInProgressGames(host, puid, _currentDiff, inProgressGames);
     	}
 		// Save current field state
-		Helpers.SaveGame(host, puid, _currentLevel, _gameID, posibilities, FIELDSIZEX, FIELDSIZEY, undoStack, userTotalClicks, userClicksWithUndo, playedSeconds);
+		Helpers.SaveGame(host, puid, _currentDiff, _gameID, posibilities, FIELDSIZEX, FIELDSIZEY, undoStack, userTotalClicks, userClicksWithUndo, playedSeconds);
 		
 		header.showUndo();		
 		UpdateButtonsStatus();		
@@ -435,14 +435,14 @@ public class Game extends Screen
 		
 		final String puid = host.GetUserUID();
 		// Mark game as Won
-		final int[] wonGames = Helpers.GetWonGames(host, puid, _currentLevel);
+		final int[] wonGames = Helpers.GetWonGames(host, puid, _currentDiff);
 		wonGames[_gameID] = 1;
-		Helpers.SetWonGames(host, puid, _currentLevel, wonGames);
+		Helpers.SetWonGames(host, puid, _currentDiff, wonGames);
 		// Delete saved game
-		Helpers.DeleteSavedGame(host, puid, _currentLevel, _gameID);
+		Helpers.DeleteSavedGame(host, puid, _currentDiff, _gameID);
 		// Mark game as NOT being played anymore
 		inProgressGames[_gameID] = 0;
-		Helpers.SetInProgressGames(host, puid, _currentLevel, inProgressGames);
+		Helpers.SetInProgressGames(host, puid, _currentDiff, inProgressGames);
 		
 		// Show victory dialog
 		wonDialog.setVisibility(true);

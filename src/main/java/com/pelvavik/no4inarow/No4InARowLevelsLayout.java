@@ -12,7 +12,7 @@ import com.pelvavik.engine.TextVerticalAlignment;
  * progress or won.
  */
 public class No4InARowLevelsLayout extends LevelsLayout {
-    String currentLevel;
+    String currentDiff;
 
     int[] wonGames;
     int[] inProgressGames;
@@ -28,8 +28,8 @@ public class No4InARowLevelsLayout extends LevelsLayout {
      * Both arrays are indexed by item index and must be at least as long as the item count. They
      * are kept by reference, so later changes to them appear on the next draw.
      */
-    public No4InARowLevelsLayout(String currentLevel, final int[] wonGames, final int[] inProgressGames) {
-        this.currentLevel = currentLevel;
+    public No4InARowLevelsLayout(String currentDiff, final int[] wonGames, final int[] inProgressGames) {
+        this.currentDiff = currentDiff;
 
         this.wonGames = wonGames;
         this.inProgressGames = inProgressGames;
