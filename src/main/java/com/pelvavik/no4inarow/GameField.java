@@ -131,10 +131,10 @@ public class GameField extends Component {
 
         for (int i = 0; i < FIELDSIZEX; i++) {
             for (int j = 0; j < FIELDSIZEY; j++) {
-                double d = (jx - (FIELD_LEFT + i * BLOCK_WIDTH + BLOCK_WIDTH / 2));
-                double d1 = (jy - (FIELD_TOP + j * BLOCK_WIDTH + BLOCK_WIDTH / 2));
+                double dx = (jx - (FIELD_LEFT + i * BLOCK_WIDTH + BLOCK_WIDTH / 2));
+                double dy = (jy - (FIELD_TOP + j * BLOCK_WIDTH + BLOCK_WIDTH / 2));
 
-                double len = com.pelvavik.engine.Math.Sqrt(d * d + d1 * d1);
+                double len = com.pelvavik.engine.Math.Sqrt(dx * dx + dy * dy);
                 if (len < mind) {
                     ix = i;
                     iy = j;
@@ -203,8 +203,8 @@ public class GameField extends Component {
             for (int j = 0; j < FIELDSIZEY; j++) {
                 // Cells are stored column by column: index = x * FIELDSIZEY + y. On a 7x6 field,
                 // cell (2, 3) is at index 15.
-                int a = game.posibilities[i * FIELDSIZEY + j];
-                int b = game.ConvertToRealNumber(a);
+                int value = game.posibilities[i * FIELDSIZEY + j];
+                int realValue = game.ConvertToRealNumber(value);
 
                 float x = FIELD_LEFT + i * BLOCK_WIDTH;
                 float y = FIELD_TOP + j * BLOCK_WIDTH;
@@ -214,36 +214,36 @@ public class GameField extends Component {
                     canvas.drawFilledRect(x, y, BLOCK_WIDTH, BLOCK_WIDTH, App.theme.GAME_BUTTON_ONBKG);
                     canvas.drawRect(x, y, BLOCK_WIDTH, BLOCK_WIDTH, 0xFF888888, 3);
 
-                    if (b > 0) {
+                    if (realValue > 0) {
                         canvas.save();
                         canvas.translate(x + BLOCK_WIDTH / 2, y + BLOCK_WIDTH / 2);
                         if (rotated)
                             canvas.rotate(90);
                         // A converted value of 1 draws "O", and any other positive value draws
                         // "X". Zero draws nothing.
-                        canvas.drawText(b == 1 ? "O": "X", 0, 0, numbersFont, TextAlignment.CENTER, TextVerticalAlignment.CENTER);
+                        canvas.drawText(realValue == 1 ? "O": "X", 0, 0, numbersFont, TextAlignment.CENTER, TextVerticalAlignment.CENTER);
                         canvas.restore();
                     }
                 }
-                else if (a >= 4) { // Initial number
+                else if (value >= 4) { // Initial number
                     canvas.drawRect(x, y, BLOCK_WIDTH, BLOCK_WIDTH, 0xFF888888, 3);
 
                     canvas.save();
                     canvas.translate(x + BLOCK_WIDTH / 2, y + BLOCK_WIDTH / 2);
                     if (rotated)
                         canvas.rotate(90);
-                    canvas.drawText(b == 1 ? "O": "X", 0, 0, initialNumbersFont, TextAlignment.CENTER, TextVerticalAlignment.CENTER);
+                    canvas.drawText(realValue == 1 ? "O": "X", 0, 0, initialNumbersFont, TextAlignment.CENTER, TextVerticalAlignment.CENTER);
                     canvas.restore();
                 }
                 else {
                     canvas.drawRect(x, y, BLOCK_WIDTH, BLOCK_WIDTH, 0xFF888888, 3);
 
-                    if (b > 0) {
+                    if (realValue > 0) {
                         canvas.save();
                         canvas.translate(x + BLOCK_WIDTH / 2, y + BLOCK_WIDTH / 2);
                         if (rotated)
                             canvas.rotate(90);
-                        canvas.drawText(b == 1 ? "O": "X", 0, 0, numbersFont, TextAlignment.CENTER, TextVerticalAlignment.CENTER);
+                        canvas.drawText(realValue == 1 ? "O": "X", 0, 0, numbersFont, TextAlignment.CENTER, TextVerticalAlignment.CENTER);
                         canvas.restore();
                     }
                 }
@@ -290,9 +290,6 @@ public class GameField extends Component {
 
         }
 
-        int value1;
-        int value2;
-        int value3;
         for(line = 0; line < FIELDSIZEX; line++) {
             for(pos = 0; pos < FIELDSIZEY - 3; pos++) {
                 cell1 = game.ConvertToRealNumber(game.posibilities[line * FIELDSIZEY + pos]);
@@ -323,11 +320,11 @@ public class GameField extends Component {
         for(line = 0; line < FIELDSIZEY - 3; line++) {
             // Anti-diagonals start at column 3 and step left as they go down.
             for (pos = 3; pos < FIELDSIZEX; pos++) {
-                value1 = game.ConvertToRealNumber(game.posibilities[pos * FIELDSIZEY + line]);
-                value2 = game.ConvertToRealNumber(game.posibilities[(pos - 1) * FIELDSIZEY + line + 1]);
-                value3 = game.ConvertToRealNumber(game.posibilities[(pos - 2) * FIELDSIZEY + line + 2]);
-                cell3 = game.ConvertToRealNumber(game.posibilities[(pos - 3) * FIELDSIZEY + line + 3]);
-                if (value1 > 0 && value2 > 0 && value3 > 0 && cell3 > 0 && value1 == value2 && value2 == value3 && value3 == cell3) {
+                cell1 = game.ConvertToRealNumber(game.posibilities[pos * FIELDSIZEY + line]);
+                cell2 = game.ConvertToRealNumber(game.posibilities[(pos - 1) * FIELDSIZEY + line + 1]);
+                cell3 = game.ConvertToRealNumber(game.posibilities[(pos - 2) * FIELDSIZEY + line + 2]);
+                cell4 = game.ConvertToRealNumber(game.posibilities[(pos - 3) * FIELDSIZEY + line + 3]);
+                if (cell1 > 0 && cell2 > 0 && cell3 > 0 && cell4 > 0 && cell1 == cell2 && cell2 == cell3 && cell3 == cell4) {
                     DrawError(canvas, pos, line, pos - 3, line + 3);
                 }
             }
