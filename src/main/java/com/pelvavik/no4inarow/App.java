@@ -99,15 +99,15 @@ public class App {
 									String diff = "diff" + (i + 1);
 
 									int[] state = UnpackStateArray(wonPacked[i]);
-									int[] sarr = Helpers.GetWonGames(host, uid, diff);
+									int[] wonGames = Helpers.GetWonGames(host, uid, diff);
 
 									// Remote wins can only set flags; a level won locally is never
 									// cleared.
-									for(int j=0; j < sarr.length; j++) {
-										if(state[j] == 1) sarr[j] = 1;
+									for(int j=0; j < wonGames.length; j++) {
+										if(state[j] == 1) wonGames[j] = 1;
 									}
 
-									Helpers.SetWonGames(host, uid, diff, sarr);
+									Helpers.SetWonGames(host, uid, diff, wonGames);
 
 								}
 							}

@@ -23,8 +23,8 @@ public class SelectLevel extends Screen {
     RateDialog rateDialog;
 
 
-    public SelectLevel(ScreenView par, uHost m){
-        super(par, m);
+    public SelectLevel(ScreenView view, uHost host){
+        super(view, host);
 
         //Main panel
         FixedDesignPanel fp = new FixedDesignPanel(480, 700, 700, 480);
