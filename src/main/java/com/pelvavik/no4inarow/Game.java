@@ -152,8 +152,6 @@ public class Game extends Screen
         
         
         
-        final String fieldRaw = _gameFieldRaw;
-        
         this.posibilities = new int[FIELDSIZEX*FIELDSIZEY];
         for (int i = 0; i < FIELDSIZEX*FIELDSIZEY; i ++)
         	posibilities[i] = 0;
@@ -165,10 +163,10 @@ public class Game extends Screen
         {
         	for (int j = 0; j < FIELDSIZEY; j++)
         	{
-        		if (fieldRaw.charAt(i*FIELDSIZEY+j) == '0')
+        		if (_gameFieldRaw.charAt(i*FIELDSIZEY+j) == '0')
         			posibilities[i*FIELDSIZEY+j] = 5;
         		else
-        		if (fieldRaw.charAt(i*FIELDSIZEY+j) == '1')
+        		if (_gameFieldRaw.charAt(i*FIELDSIZEY+j) == '1')
         			posibilities[i*FIELDSIZEY+j] = 6;
         		else
         			posibilities[i*FIELDSIZEY+j] = 0;
@@ -398,7 +396,7 @@ public class Game extends Screen
 		userClicksWithUndo ++;
 		
 		// Undo entry packs x, y and the previous value
-		undoStack.push(((long)selectedX + (long)selectedY * 16L) * 7L + oldValue);
+		undoStack.push((selectedX + selectedY * 16L) * 7L + oldValue);
 
 		
     	// The move is pushed before saving, so the stored undo history always includes it.
@@ -481,8 +479,7 @@ public class Game extends Screen
 			levels.Add("total_clicks", totalClicks);
 			levels.Add("total_clicks_wundo", totalClicksWithUndo);			
 			
-			byte[] jsonData;
-			jsonData = JsonConverter.ToBytes(levels);
+			byte[] jsonData = JsonConverter.ToBytes(levels);
 			
 			// Responses are ignored
 			host.httpPost(App.SERVER + "/apps/" + App.APP_NAME + "/levelStat", jsonData, "application/json", (code, response) -> {
@@ -804,10 +801,9 @@ public class Game extends Screen
 	 * Keeps the low two bits: 0 is empty, 1 and 2 are the two marks, and 3 gives -1. Given cells 5
 	 * and 6 therefore read as 1 and 2.
 	 */
-	public int ConvertToRealNumber(final int a)
+	public int ConvertToRealNumber(final int value)
 	{
-		final int x = a & 3;
-		switch (x)
+		switch (value & 3)
 		{
 			case 0: return 0;
 			case 1: return 1;

@@ -32,10 +32,9 @@ public class Helpers {
             return null;
         }
 
-        SavedGame result = new SavedGame();
         try {
             // Parse errors are swallowed and end in a null return.
-            result = JsonConverter.FromString(SavedGame.class, json);
+            SavedGame result = JsonConverter.FromString(SavedGame.class, json);
             if (result != null) {
                 if (result.clicks == null) {
                     // Clicks default to two zeros, matching SaveGame's layout of {clicks,
