@@ -98,29 +98,7 @@ public class Game extends Screen
         inProgressGames = Helpers.GetInProgressGames(host, puid, _currentDiff);
 
         
-        // The fifth character of the difficulty key picks the level table. Any other character
-        // leaves the raw field empty.
-        switch (_currentDiff.charAt(4))
-        {
-			case '1':
-				_gameFieldRaw = Levels1.levels[_gameID];
-				break;
-			case '2':
-				_gameFieldRaw = Levels2.levels[_gameID];
-				break;
-			case '3':
-				_gameFieldRaw = Levels3.levels[_gameID];
-				break;
-			case '4':
-				_gameFieldRaw = Levels4.levels[_gameID];
-				break;
-			case '5':
-				_gameFieldRaw = Levels5.levels[_gameID];
-				break;
-			case '6':
-				_gameFieldRaw = Levels6.levels[_gameID];
-				break;
-		}
+        _gameFieldRaw = Levels.LevelsOf(_currentDiff)[_gameID];
         
         // The raw string holds one character per cell, so its length fixes the dimensions. Lengths
         // not listed keep the 4 by 4 default.

@@ -81,7 +81,8 @@ public class Levels extends Screen {
     }
 
     /**
-     * The level table of a difficulty key ("diff1" to "diff6").
+     * The level table of a difficulty key ("diff1" to "diff6"), picked by its fifth character; any
+     * other key has no levels. The level list and Game both read their levels through it.
      */
     static String[] LevelsOf(String diff) {
         switch (diff.charAt(4)) {
